@@ -87,27 +87,16 @@ public class BottomSheetLibrary extends JSLibrary {
 
 		methodName = methodName.intern();
 
-		if (methodName == StringDecipher.decipher("",
-				(char) (CharKeyProviderB.key() ^ 0x15966c4f),
-				(char) (CharKeyProviderD.key() ^ 0x3d043ad9)))
+		if (methodName == methodNames[0])
 			((JSWidget) params[0]).open();
 
-		else if (methodName == StringDecipher.decipher("",
-				(char) (CharKeyProviderC.key() ^ 0xed8cee7f),
-				(char) (CharKeyProviderD.key() ^ 0x3d043aa3),
-				(char) (CharKeyProviderB.key() ^ 0x15966c64)))
+		else if (methodName == methodNames[1])
 			((JSWidget) params[0]).configure(params[1]);
 
-		else if (methodName == StringDecipher.decipher("",
-				(char) (CharKeyProviderB.key() ^ 0x15966cff),
-				(char) (CharKeyProviderB.key() ^ 0x15966cf0),
-				(char) (CharKeyProviderB.key() ^ 0x15966c65)))
+		else if (methodName == methodNames[2])
 			((JSWidget) params[0]).close();
 
-		else if (methodName == StringDecipher.decipher("",
-				(char) (CharKeyProviderA.key() ^ 0xcfc29d86),
-				(char) (CharKeyProviderB.key() ^ 0x15966cb2),
-				(char) (CharKeyProviderC.key() ^ 0xed8cee0a)))
+		else if (methodName == methodNames[3])
 			((JSWidget) params[0]).clear();
 
 		return returnVal;

@@ -241,6 +241,26 @@ public class KonyBottomSheet extends BottomSheetDialog implements BottomSheetHos
     public String getKonyWidgetType() {
         return TAG;
     }
+
+    @Override
+    public void open() {
+        show();
+    }
+
+    @Override
+    public void configure(Object content) {
+        setContentView((View) content);
+    }
+
+    @Override
+    public void close() {
+        dismiss();
+    }
+
+    @Override
+    public void clear() {
+        removeAll();
+    }
     //endregion
 
     //region Listeners
