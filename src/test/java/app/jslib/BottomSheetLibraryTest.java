@@ -80,7 +80,7 @@ public class BottomSheetLibraryTest {
 	}
 
 	@Test
-	public void configureSetsContentAndAttachesBehaviour() {
+	public void configureSetsContentTakenFromItsParent() {
 		FrameLayout oldParent = new FrameLayout(main);
 		oldParent.addView(content);
 		execute(methods[1], sheet, content);
