@@ -2,6 +2,7 @@ package com.solvavo.api.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -267,7 +268,7 @@ public class KonyBottomSheet extends BottomSheetDialog implements BottomSheetHos
     private DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
-            if(KonyMain.mSDKVersion < 16 && getWindow() != null)
+            if(KonyMain.mSDKVersion < Build.VERSION_CODES.JELLY_BEAN && getWindow() != null)
             {
                 getWindow().getDecorView().clearFocus();
             }
