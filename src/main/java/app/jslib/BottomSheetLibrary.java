@@ -83,8 +83,6 @@ public class BottomSheetLibrary extends JSLibrary {
 	 * @see com.solvavo.libintf.JSLibrary#execute(java.lang.String, java.lang.Object[])
 	 */
 	public Object[] execute(String methodName, Object[] params) {
-		Object[] returnVal = null;
-
 		methodName = methodName.intern();
 
 		if (methodName == methodNames[0])
@@ -99,6 +97,6 @@ public class BottomSheetLibrary extends JSLibrary {
 		else if (methodName == methodNames[3])
 			((JSWidget) params[0]).clear();
 
-		return returnVal;
+		return null;
 	}
 }
